@@ -177,25 +177,29 @@ public final class Tools {
 		Image image = Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_ROT180);
 		return image;
 	}
+	/**
+	 * TRANS_NONE gives the plain image; another code gives the transformed copy, made once and
+	 * kept in buff.
+	 */
 	public static Image getImage(int index,int trans){
 		Image img = getImage(index);
-        if(imgs[index] == null){
+        if(buff[index] == null || trans == TRANS_NONE){
 			switch(trans){
                 case TRANS_NONE:
 					return img;
 				case TRANS_HORIZONTAL:
-					imgs[index] = getHorizontalImage(img);
+					buff[index] = getHorizontalImage(img);
 					break;
 				case TRANS_VERTICAL:
-					imgs[index] = getVericalImage(img);
+					buff[index] = getVericalImage(img);
 					break;
 				case TRANS_CENTER:
-					imgs[index] = getCenterImage(img);
+					buff[index] = getCenterImage(img);
 				default:
 					break;
 			}
         }
-		return imgs[index];
+		return buff[index];
 	}
 	/**
 	 * Group images are addressed as group*100 + item; for example, 305 is item 5 of group 3.
