@@ -114,7 +114,7 @@ public class GameRole extends GameInterface {
 
 		int cx = x + w / 2;
 		if (curStatus == STATUS_JUMP_UP) {
-			if (map.canUp(cx, y - h + vy)) {
+			if (map.mapData == null || map.canUp(cx, y - h + vy)) {
 				y += vy;
 				vy += 2;
 			} else {

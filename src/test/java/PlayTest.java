@@ -86,12 +86,17 @@ public class PlayTest {
 	}
 
 	@Test
-	public void anObstacleOfRank1Costs1HpOnceAndTheRoleRidesOn() throws Exception {
+	public void anObstacleOfRank1Costs1HpOnceTheRoleRidesOnAndJumpsTheNext() throws Exception {
 		GameEngine engine = Phone.play(1);
 		Phone.frames(30);
 		assertEquals(99, engine.role.hp);
 		assertEquals(10 + 30 * 10, engine.role.x);
 		assertTrue(engine.map.trapData[0][3] != 0);
+		Phone.frames(170);
+		press(Canvas.UP);
+		Phone.frames(30);
+		assertEquals(99, engine.role.hp);
+		assertEquals(0, engine.map.trapData[1][3]);
 	}
 
 	@Test
