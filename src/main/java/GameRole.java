@@ -41,7 +41,6 @@ public class GameRole extends GameInterface {
 		vy = 0;
 		injureTime = 0;
 		huaganTime = 0;
-		isMove = false;
 		setStatus(STATUS_STOP);
 	}
 

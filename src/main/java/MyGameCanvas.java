@@ -110,7 +110,6 @@ public class MyGameCanvas extends Canvas implements Runnable {
 			break;
 		case ST_PLAY:
 			if (keyCode == -7) {
-				engine.role.isMove = false;
 				setST(ST_CLOSE_0);
 				break;
 			}
