@@ -56,11 +56,8 @@ public class GameEngine {
 	public void run() {
 		time++;
 		role.move(map);
-		if (gameRank == 5 && role.curStatus != GameInterface.STATUS_JUMP_UP
-				&& map.onBlock(role, map.trapData))
-			role.land(map.roleY);
-		if (gameRank == 10 && role.curStatus != GameInterface.STATUS_JUMP_UP
-				&& map.onBlock(role.x, role.y))
+		if (role.curStatus != GameInterface.STATUS_JUMP_UP && (gameRank == 5 && map.onBlock(role, map.trapData)
+				|| gameRank == 10 && map.onBlock(role.x, role.y)))
 			role.land(map.roleY);
 		if (gameRank == 7 || gameRank == 8) {
 			int belt = map.checkTrap(map.trapData);
@@ -84,11 +81,11 @@ public class GameEngine {
 			map.checkTrap_马术关(map.trapData);
 
 		if (role.hp <= 0 || gameRank == 10 && role.y - role.h > GameMap.setOffY + GameMap.SCREEN_HEIGHT) {
-			MyGameCanvas.setST((byte) 34);
+			MyGameCanvas.setST(MyGameCanvas.ST_LOAD);
 		} else if (gameRank == 10 ? role.y < role.h
 				: role.x >= GameMap.mapSize[0] * GameMap.tileWidth - role.w) {
 			gameRank = (gameRank + 1) % 11;
-			MyGameCanvas.setST((byte) 34);
+			MyGameCanvas.setST(MyGameCanvas.ST_LOAD);
 		}
 	}
 

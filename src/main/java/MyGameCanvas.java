@@ -69,9 +69,7 @@ public class MyGameCanvas extends Canvas implements Runnable {
 			engine.run();
 			g.translate(-GameMap.setOffX, -GameMap.setOffY);
 			engine.paint(g);
-			drawObjs(g);
-			g.translate(-g.getTranslateX(), -g.getTranslateY());
-			return;
+			break;
 		case ST_CLOSE_0:
 			Extra.drawClose_0(g);
 			break;
@@ -83,6 +81,7 @@ public class MyGameCanvas extends Canvas implements Runnable {
 			break;
 		}
 		drawObjs(g);
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
 	}
 
 	/**
