@@ -485,7 +485,7 @@ public final class GameMap {
 					break;
 				case 2:
 					w=24;
-					h=11*(3-array[i][4]+1);
+					h=11*(3-array[i][4]);
 					
 					motion = new byte[] { 3,2,1};
 					
@@ -549,7 +549,7 @@ public final class GameMap {
 					break;
 				case 2:
 					w=30;
-					h=24*(3-array[i][4]+1);
+					h=24*(3-array[i][4]);
 					
 					motion = new byte[] { 3,2,1};
 					
@@ -1533,7 +1533,7 @@ int posX = 70, posY = 150;
 			tileHight = in.readByte();
 			int size = mapSize[0] * mapSize[1];
 			mapData = new byte[size];
-			in.read(mapData);
+			in.readFully(mapData);
 
 			int len = in.readShort();
 
@@ -1546,7 +1546,7 @@ int posX = 70, posY = 150;
 
 				byte[] names = new byte[nameLen];
 
-				in.read(names);
+				in.readFully(names);
 				name[i] = new String(names);
 				tileProperties[i] = in.readShort();
 			}
@@ -1554,6 +1554,11 @@ int posX = 70, posY = 150;
 		} catch (IOException e) {
 			// On an IOException, loading stops and fields keep whatever was read so far.
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -63,7 +63,8 @@ public final class SoundPlayerUtil {
 
     public static final void stopMusic(int index) {
         try {
-            sndPlayers[index].stop();
+            if (sndPlayers[index] != null)
+                sndPlayers[index].stop();
         } catch (MediaException ex) {
         }
     }
@@ -73,7 +74,7 @@ public final class SoundPlayerUtil {
      */
     public final static void stopAllMusic(int i) {
         for (int currentPlay = 0; currentPlay < sndPlayers.length; currentPlay++) {
-            if (currentPlay != i) {
+            if (currentPlay != i && sndPlayers[currentPlay] != null) {
                 try {
                     sndPlayers[currentPlay].stop();
                 } catch (MediaException me) {
@@ -85,7 +86,8 @@ public final class SoundPlayerUtil {
     public final static void stopAllMusic() {
         for (int currentPlay = 0; currentPlay < sndPlayers.length; currentPlay++) {
             try {
-                sndPlayers[currentPlay].stop();
+                if (sndPlayers[currentPlay] != null)
+                    sndPlayers[currentPlay].stop();
             } catch (MediaException me) {
             }
         }
@@ -96,7 +98,8 @@ public final class SoundPlayerUtil {
      */
     public final static void quit() {
         for (int j = 0; j < sndPlayers.length; j++) {
-            sndPlayers[j].close();
+            if (sndPlayers[j] != null)
+                sndPlayers[j].close();
         }
     }
 }

@@ -140,6 +140,7 @@ public final class Tools {
 
 	private static Image[] imgs = new Image[FILESNAME.length];
 	private static Image[] buff = new Image[FILESNAME.length];
+	private static byte[] buffTrans = new byte[FILESNAME.length];
 	private static Image[][] imgGroup=new Image[10][];
 	public final static byte TRANS_NONE = Sprite.TRANS_NONE;
 	/**
@@ -178,12 +179,12 @@ public final class Tools {
 		return image;
 	}
 	/**
-	 * TRANS_NONE gives the plain image; another code gives the transformed copy, made once and
-	 * kept in buff.
+	 * TRANS_NONE gives the plain image; another code gives the transformed copy, kept in buff
+	 * until a different code is asked for.
 	 */
 	public static Image getImage(int index,int trans){
 		Image img = getImage(index);
-        if(buff[index] == null || trans == TRANS_NONE){
+        if(buff[index] == null || trans != buffTrans[index]){
 			switch(trans){
                 case TRANS_NONE:
 					return img;
@@ -198,6 +199,7 @@ public final class Tools {
 				default:
 					break;
 			}
+			buffTrans[index] = (byte) trans;
         }
 		return buff[index];
 	}
@@ -253,7 +255,7 @@ public final class Tools {
 	public static void SpliteImage(int imgIndex,byte[][] imgData,int group){
 		imgGroup[group]=new Image[imgData.length];
 		for(int i=0;i<imgData.length;i++){
-			imgGroup[group][i]=Image.createImage(getImage(imgIndex), imgData[i][0], imgData[i][1], imgData[i][2], imgData[i][3],0);
+			imgGroup[group][i]=Image.createImage(getImage(imgIndex), bToi(imgData[i][0]), bToi(imgData[i][1]), bToi(imgData[i][2]), bToi(imgData[i][3]),0);
 		}
 		removeImage(imgIndex);
 	}
@@ -386,14 +388,14 @@ public final class Tools {
 	}
 	public static void addObject(int imgIndex, int x, int y, byte[] clipRect, int anchor,
 			byte trans, int drawLevel) {
-		if(isDraw(x,y,clipRect[2],clipRect[3],anchor)){
+		if(isDraw(x,y,bToi(clipRect[2]),bToi(clipRect[3]),anchor)){
 			Tools.imgIndex[curIndex] = (short) imgIndex;
 			Tools.x[curIndex] = (short) x;
 			Tools.y[curIndex] = (short) y;
-			Tools.clipX[curIndex] = (short) clipRect[0];
-			Tools.clipY[curIndex] = (short) clipRect[1];
-			Tools.clipW[curIndex] = (short) clipRect[2];
-			Tools.clipH[curIndex] = (short) clipRect[3];
+			Tools.clipX[curIndex] = (short) bToi(clipRect[0]);
+			Tools.clipY[curIndex] = (short) bToi(clipRect[1]);
+			Tools.clipW[curIndex] = (short) bToi(clipRect[2]);
+			Tools.clipH[curIndex] = (short) bToi(clipRect[3]);
 			Tools.anchor[curIndex] = anchor;
 			Tools.trans[curIndex] = trans;
 			Tools.drawLevel[curIndex] = (short) drawLevel;

@@ -34,10 +34,14 @@ class Phone {
 		return canvas;
 	}
 
-	static Player track(int i) throws Exception {
+	static Player[] players() throws Exception {
 		Field players = SoundPlayerUtil.class.getDeclaredField("sndPlayers");
 		players.setAccessible(true);
-		return ((Player[]) players.get(null))[i];
+		return (Player[]) players.get(null);
+	}
+
+	static Player track(int i) throws Exception {
+		return players()[i];
 	}
 
 	static void frames(int n) {

@@ -10,6 +10,7 @@ public class QuitTest {
 	@Test
 	public void rightSoftKeyOfTheSecondDialogQuits() throws Exception {
 		Phone.play(0);
+		Phone.players()[2] = null; // a track that failed to load
 		Phone.canvas.keyPressed(-7);
 		Phone.canvas.keyPressed(-7);
 		Phone.canvas.keyPressed(-7);

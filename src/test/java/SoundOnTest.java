@@ -11,6 +11,7 @@ public class SoundOnTest {
 		MyGameCanvas canvas = Phone.start();
 		for (int i = 0; i < 100 && !(Extra.showSoundAsk && MyGameCanvas.index > 20); i++)
 			Phone.frames(1);
+		Phone.players()[2] = null; // a track that failed to load is skipped
 		canvas.keyPressed(-6);
 		assertTrue(MyGameCanvas.isSound);
 		assertEquals(Player.STARTED, Phone.track(4).getState());

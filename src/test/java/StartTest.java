@@ -47,7 +47,7 @@ public class StartTest {
 
 	/**
 	 * Levels 600, 600, 599 queued in that order over one map point: the 599 one is drawn first and
-	 * the later 600 one last, at the point's place on the screen.
+	 * the later 600 one last, at the point's place on the screen. A byte clip rect reads 130 as 130.
 	 */
 	@Test
 	public void c_queueDrawsInLevelOrderEqualLevelsInQueueOrderAndEmpties() throws Exception {
@@ -56,12 +56,15 @@ public class StartTest {
 		Tools.addObject(Tools.TYPE_RECT, x, y, 10, 10, true, Tools.TOP, 0x0000ff, 600);
 		Tools.addObject(Tools.TYPE_RECT, x, y, 10, 10, true, Tools.TOP, 0xff0000, 600);
 		Tools.addObject(Tools.TYPE_RECT, x, y, 20, 20, true, Tools.TOP, 0x00ff00, 599);
+		Tools.addObject(Tools.IMG_BG1_1, x, y + 50, new byte[] { (byte) 130, 0, (byte) 130, 10 }, Tools.TOP, Tools.TRANS_NONE, 600);
 		Phone.frames(1);
 		int[] px = new int[2];
 		Phone.screen.getRGB(px, 0, 2, 105, 105, 2, 1);
 		assertEquals(0xff0000, px[0] & 0xffffff);
 		Phone.screen.getRGB(px, 0, 1, 115, 115, 1, 1);
 		assertEquals(0x00ff00, px[0] & 0xffffff);
+		Phone.screen.getRGB(px, 0, 1, 209, 155, 1, 1);
+		assertEquals(0x28285a, px[0] & 0xffffff);
 		assertEquals(0, Tools.max_obj);
 	}
 }

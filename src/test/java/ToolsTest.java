@@ -32,6 +32,7 @@ public class ToolsTest {
 		assertEquals(BLUE, pixel(mirrored, 0, 0));
 		assertSame(mirrored, Tools.getImage(Tools.IMG_BOSS1, Tools.TRANS_HORIZONTAL));
 		assertEquals(RED, pixel(Tools.getImage(Tools.IMG_BOSS1, Tools.TRANS_NONE), 0, 0));
+		assertEquals(RED, pixel(Tools.getImage(Tools.IMG_BOSS1, Tools.TRANS_VERTICAL), 0, 0));
 	}
 
 	@Test
@@ -41,6 +42,8 @@ public class ToolsTest {
 		assertEquals(2, right.getWidth());
 		assertEquals(BLUE, pixel(right, 0, 0));
 		assertEquals(RED, pixel(Tools.getImageFromGroup(200), 1, 1));
+		Tools.SpliteImage(Tools.IMG_BG1_1, new byte[][] { { (byte) 130, 0, (byte) 100, 10 } }, 3);
+		assertEquals(100, Tools.getImageFromGroup(300).getWidth());
 	}
 
 	@Test
@@ -113,7 +116,9 @@ public class ToolsTest {
 	public void stopAllMusicLeavesTheGivenTrackPlaying() throws Exception {
 		Phone.track(1).start();
 		Phone.track(2).start();
+		Phone.players()[3] = null;
 		SoundPlayerUtil.stopAllMusic(2);
+		SoundPlayerUtil.stopMusic(3);
 		assertEquals(Player.STARTED, Phone.track(2).getState());
 		assertFalse(Phone.track(1).getState() == Player.STARTED);
 	}
