@@ -424,24 +424,24 @@ public final class GameMap {
 			switch (array[i][2]) {
 			case 0:
 
-				Tools.addObject(49, array[i][0], array[i][1], 36, (byte) 0, 19);
+				Tools.addObject(Tools.IMG_STONE_X, array[i][0], array[i][1], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 
 				break;
 
 			case 1:
 
-				Tools.addObject(50, array[i][0], array[i][1], 36, (byte) 0, 19);
+				Tools.addObject(Tools.IMG_STONE_Z, array[i][0], array[i][1], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 
 				break;
 
 			case 2:
 
-				Tools.addObject(48, array[i][0], array[i][1], 36, (byte) 0, 19);
+				Tools.addObject(Tools.IMG_STONE_D, array[i][0], array[i][1], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 
 				break;
 			case 3:
 			
-				Tools.addObject(57, array[i][0], array[i][1], 36, (byte) 0, 19);
+				Tools.addObject(Tools.IMG_TRAP_XS, array[i][0], array[i][1], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 
 				break;
 
@@ -458,7 +458,7 @@ public final class GameMap {
 					w=0;
 					h=0;
 					
-					Tools.addObject(54, array[i][0], array[i][1],imgData[0], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_JIAN, array[i][0], array[i][1],imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==30){
 						array[i][4]=0;
@@ -474,8 +474,8 @@ public final class GameMap {
 
 					motion = new byte[] { 1,2,3};
 					
-					Tools.addObject(54, array[i][0], array[i][1], imgData[0], 36, (byte) 0, 19);
-					Tools.addObject(54, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_JIAN, array[i][0], array[i][1], imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
+					Tools.addObject(Tools.IMG_TRAP_JIAN, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -489,8 +489,8 @@ public final class GameMap {
 					
 					motion = new byte[] { 3,2,1};
 					
-					Tools.addObject(54, array[i][0], array[i][1], imgData[0], 36, (byte) 0, 19);
-					Tools.addObject(54, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_JIAN, array[i][0], array[i][1], imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
+					Tools.addObject(Tools.IMG_TRAP_JIAN, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -524,7 +524,7 @@ public final class GameMap {
 					w=0;
 					h=0;
 					
-					Tools.addObject(55, array[i][0], array[i][1],imgData[0], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_TIE, array[i][0], array[i][1],imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==30){
 						array[i][4]=0;
@@ -538,8 +538,8 @@ public final class GameMap {
 
 					motion = new byte[] { 1,2,3};
 					
-					Tools.addObject(55, array[i][0], array[i][1], imgData[0], 36, (byte) 0, 19);
-					Tools.addObject(55, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_TIE, array[i][0], array[i][1], imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
+					Tools.addObject(Tools.IMG_TRAP_TIE, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -553,8 +553,8 @@ public final class GameMap {
 					
 					motion = new byte[] { 3,2,1};
 					
-					Tools.addObject(55, array[i][0], array[i][1], imgData[0], 36, (byte) 0, 19);
-					Tools.addObject(55, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_TIE, array[i][0], array[i][1], imgData[0], Tools.BOTTOM, Tools.TRANS_NONE, 19);
+					Tools.addObject(Tools.IMG_TRAP_TIE, array[i][0], array[i][1]-1, imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -586,7 +586,7 @@ public final class GameMap {
 					
 					motion = new byte[] { 0,1,2};
 
-					Tools.addObject(53, array[i][0], array[i][1], imgData[motion[array[i][4]]], 36, (byte) 0, 19);
+					Tools.addObject(Tools.IMG_TRAP_DAI, array[i][0], array[i][1], imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_NONE, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -597,7 +597,7 @@ public final class GameMap {
 				case 1:
 					motion = new byte[] { 0,1,2};
 
-					Tools.addObject(53, array[i][0], array[i][1], imgData[motion[array[i][4]]], 36, (byte) 1, 19);
+					Tools.addObject(Tools.IMG_TRAP_DAI, array[i][0], array[i][1], imgData[motion[array[i][4]]], Tools.BOTTOM, Tools.TRANS_HORIZONTAL, 19);
 					
 					if(++array[i][4]==motion.length){
 						array[i][4]=0;
@@ -655,7 +655,7 @@ public final class GameMap {
 			case 0:
 				// Frozen while the role is in status 13 or 11. A ledge starts falling only once
 				// its y is below the camera top.
-				if(engine.role.curStatus!=13&&engine.role.curStatus!=11){
+				if(engine.role.curStatus!=GameInterface.STATUS_SKILL_自爆&&engine.role.curStatus!=GameInterface.STATUS_SKILL_龙){
 					if(array[i][1]>setOffY){
 						array[i][1] += 2;
 					}
@@ -663,7 +663,7 @@ public final class GameMap {
 				break;
 			case 1:
 
-				if(engine.role.curStatus!=13&&engine.role.curStatus!=11){
+				if(engine.role.curStatus!=GameInterface.STATUS_SKILL_自爆&&engine.role.curStatus!=GameInterface.STATUS_SKILL_龙){
 					if (array[i][1] > setOffY) {
 						array[i][1]++;
 					}
@@ -680,7 +680,7 @@ public final class GameMap {
 						if (array[i][1] < array[i][5]) {
 							array[i][3] = 1;
 						} else {
-							if(engine.role.curStatus!=13&&engine.role.curStatus!=11){
+							if(engine.role.curStatus!=GameInterface.STATUS_SKILL_自爆&&engine.role.curStatus!=GameInterface.STATUS_SKILL_龙){
 								array[i][1] -= 4;
 							}
 						}
@@ -692,7 +692,7 @@ public final class GameMap {
 						if (array[i][1] > array[i][4]) {
 							array[i][3] = 0;
 						} else {
-							if(engine.role.curStatus!=13&&engine.role.curStatus!=11){
+							if(engine.role.curStatus!=GameInterface.STATUS_SKILL_自爆&&engine.role.curStatus!=GameInterface.STATUS_SKILL_龙){
 								array[i][1] += 4;
 							}
 						}
@@ -727,8 +727,8 @@ public final class GameMap {
 		}
 
 		for (int i = 0; i < 5; i++) {
-			Tools.addObject(imgIndex, startPos + i * imgW + setOffX,y, 36,
-					(byte) 0, level);
+			Tools.addObject(imgIndex, startPos + i * imgW + setOffX,y, Tools.BOTTOM,
+					Tools.TRANS_NONE, level);
 		}
 	}
 	
@@ -776,13 +776,13 @@ public final class GameMap {
 
 						if (Tools
 								.getProperties(
-										tileProperties[getLow(inMapData(x, y))], (byte) 12))
+										tileProperties[getLow(inMapData(x, y))], Tools.TILE_FIRE))
 							drawFire(x + 5, y);
 
 						// Tiles with property flag 11 go to layer 30, the rest to layer 10.
-						Tools.addObject(100 + dataTemp, x, y, 0, 0, tileWidth,
-								tileHight, 20, trans,
-								Tools.getProperties(tileProperties[getLow(inMapData(x, y))], (byte) 11)?30:10);
+						Tools.addObject(Tools.MAP_START + dataTemp, x, y, 0, 0, tileWidth,
+								tileHight, Tools.TOP, trans,
+								Tools.getProperties(tileProperties[getLow(inMapData(x, y))], Tools.TILE_MORE_LAYER)?30:Tools.MAP_LAYER);
 					}
 				}
 			}
@@ -825,7 +825,7 @@ public final class GameMap {
 		
 		if (!isStop) {
 			if (!engine.isSctrpe) {
-				if (MyGameCanvas.gameStatus == 7) {
+				if (MyGameCanvas.gameStatus == MyGameCanvas.ST_PLAY) {
 
 				}
 			}
@@ -838,13 +838,13 @@ public final class GameMap {
 		case 5:
 		case 6:
 
-			drawFullScreenBG(4, setOffY, 60, 5, true);
+			drawFullScreenBG(Tools.IMG_BG3, setOffY, 60, Tools.BG_LAYER, true);
 			
 			break;
 		case 2:
 
 			drawWaterFall(waterFalldata);
-			drawFullScreenBG(3, setOffY, 60, 5, true);
+			drawFullScreenBG(Tools.IMG_BG2, setOffY, 60, Tools.BG_LAYER, true);
 			
 			drawSingThings(singleData);
 
@@ -853,20 +853,20 @@ public final class GameMap {
 		case 7:
 		case 8:
 		case 9:
-			drawFullScreenBG(5, setOffY, 70, 5, true);
+			drawFullScreenBG(Tools.IMG_BG4, setOffY, 70, Tools.BG_LAYER, true);
 			break;
 
 		case 10:
 			
-			Tools.addObject((byte) 1, setOffX, setOffY, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 90, 5);
+			Tools.addObject(Tools.TYPE_RECT, setOffX, setOffY, SCREEN_WIDTH, SCREEN_HEIGHT, true, Tools.TOP, 90, Tools.BG_LAYER);
 
-			int imgH = Tools.getImage(6).getHeight();
+			int imgH = Tools.getImage(Tools.IMG_BG5).getHeight();
 
 			int times = SCREEN_HEIGHT/imgH+2;
 
 			int speedY=0;
 			
-			if (engine.role.curStatus == 11 || engine.role.curStatus == 13)
+			if (engine.role.curStatus == GameInterface.STATUS_SKILL_龙 || engine.role.curStatus == GameInterface.STATUS_SKILL_自爆)
 
 				speedY = 0;
 			else
@@ -882,7 +882,7 @@ public final class GameMap {
 			}
 
 			for (int i = 0; i < times; i++) {
-				Tools.addObject(6, setOffX, startPos + i * imgH, 20,(byte) 0, 5);
+				Tools.addObject(Tools.IMG_BG5, setOffX, startPos + i * imgH, Tools.TOP,Tools.TRANS_NONE, Tools.BG_LAYER);
 			}
 
 			break;
@@ -892,7 +892,7 @@ public final class GameMap {
 
 	
 	public void drawFire(int x,int y){
-		Tools.addObject(19, x, y, MyGameCanvas.gameTime%3*9, 0,9,20, 20, (byte) 0, 11);
+		Tools.addObject(Tools.IMG_FIRE, x, y, MyGameCanvas.gameTime%3*9, 0,9,20, Tools.TOP, Tools.TRANS_NONE, 11);
 	}
 	
 	public void drawWaterFall(short[][] array) {
@@ -905,7 +905,7 @@ public final class GameMap {
 
 			
 			for(int j=0;j<array[i][2];j++)
-				Tools.addObject(62, array[i][0]+j*24, array[i][1],MyGameCanvas.gameTime % 3 * 24,0, 24, 45, 20, (byte) 0, 10);
+				Tools.addObject(Tools.IMG_WATERFALL, array[i][0]+j*24, array[i][1],MyGameCanvas.gameTime % 3 * 24,0, 24, 45, Tools.TOP, Tools.TRANS_NONE, 10);
 		}
 	}
 
@@ -929,19 +929,19 @@ public final class GameMap {
 			case 0:
 				
 				
-				Tools.addObject(58, x, y, 36, (byte) 0, 8);
-				Tools.addObject(58,x,y-187, 36, (byte) 2, 8);
+				Tools.addObject(Tools.IMG_TREE, x, y, Tools.BOTTOM, Tools.TRANS_NONE, 8);
+				Tools.addObject(Tools.IMG_TREE,x,y-187, Tools.BOTTOM, Tools.TRANS_VERTICAL, 8);
 				break;
 
 			case 1:
 				
 		
-				Tools.addObject(59, x, y, 36, (byte) 0, 498);
+				Tools.addObject(Tools.IMG_TREE1, x, y, Tools.BOTTOM, Tools.TRANS_NONE, 498);
 				
 				break;
 
 			case 2:
-				Tools.addObject(47, x, y, 36, (byte) 0, 11);
+				Tools.addObject(Tools.IMG_STONE, x, y, Tools.BOTTOM, Tools.TRANS_NONE, 11);
 				break;
 			}
 
@@ -975,7 +975,7 @@ public final class GameMap {
 				
 			motion = new byte[] { 0, 1, 2};
 
-			Tools.addObject(19, x, y, imgData[motion[index]], 36, (byte) 0, 498);
+			Tools.addObject(Tools.IMG_FIRE, x, y, imgData[motion[index]], Tools.BOTTOM, Tools.TRANS_NONE, 498);
 				
 				if (++index == motion.length)
 					index = 0;
@@ -983,10 +983,10 @@ public final class GameMap {
 				break;
 
 			case 1:
-				Tools.addObject(61, x, y, 36, (byte) 0, 22);
+				Tools.addObject(Tools.IMG_WATER, x, y, Tools.BOTTOM, Tools.TRANS_NONE, 22);
 				break;
 			case 2:
-				Tools.addObject(62, x, y, 36, (byte) 0, 498);
+				Tools.addObject(Tools.IMG_WATERFALL, x, y, Tools.BOTTOM, Tools.TRANS_NONE, 498);
 				break;
 		
 			case 3://瀑布
@@ -995,7 +995,7 @@ public final class GameMap {
 				
 			motion = new byte[] { 0, 1, 2};
 
-			Tools.addObject(62, x, y, imgData[motion[index]], 36, (byte) 0, 18);
+			Tools.addObject(Tools.IMG_WATERFALL, x, y, imgData[motion[index]], Tools.BOTTOM, Tools.TRANS_NONE, 18);
 				
 				if (++index == motion.length)
 					index = 0;
@@ -1008,7 +1008,7 @@ public final class GameMap {
 				
 			motion = new byte[] { 0, 1, 2};
 
-			Tools.addObject(26, x, y, imgData[motion[index]], 36, (byte) 0, 18);
+			Tools.addObject(Tools.IMG_LIGHT, x, y, imgData[motion[index]], Tools.BOTTOM, Tools.TRANS_NONE, 18);
 				
 				if (++index == motion.length)
 					index = 0;
@@ -1276,7 +1276,7 @@ int posX = 70, posY = 150;
 		
 		if (inMapData(x, y) != -1) {
 			if (Tools.getProperties(
-					tileProperties[getLow(inMapData(x, y))], (byte) 8))
+					tileProperties[getLow(inMapData(x, y))], Tools.TILE_斜坡))
 			if(getTrans(inMapData(x, y))==1)
 				return true;
 			else
@@ -1295,7 +1295,7 @@ int posX = 70, posY = 150;
 		
 		if (inMapData(x, y) != -1) {
 			if (Tools.getProperties(
-					tileProperties[getLow(inMapData(x, y))], (byte) 8))
+					tileProperties[getLow(inMapData(x, y))], Tools.TILE_斜坡))
 			if(getTrans(inMapData(x, y))==0)
 				return true;
 			else
@@ -1332,7 +1332,7 @@ int posX = 70, posY = 150;
 		if (inMapData(x, y) != -1) {// 然后判断是否可往上走
 
 			if (!Tools.getProperties(tileProperties[getLow(inMapData(x, y))],
-					(byte) 13))
+					Tools.TILE_UP_PASS))
 				return false;
 		}
 
@@ -1349,7 +1349,7 @@ int posX = 70, posY = 150;
 			return false;
 		}
 
-		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], (byte) 2)) {
+		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], Tools.TILE_LD_REBOUND)) {
 			
 			if(x - x / 24 * 24 > 12&&getTrans(inMapData(x, y))==0)
 				return true;
@@ -1366,7 +1366,7 @@ int posX = 70, posY = 150;
 			return false;
 		}
 
-		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], (byte) 9)) {
+		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], Tools.TILE_WALL)) {
 			return true;
 		}
 
@@ -1383,7 +1383,7 @@ int posX = 70, posY = 150;
 			return true;
 
 		if (inMapData(x, y) != -1) {			
-			if (!Tools.getProperties(tileProperties[getLow(inMapData(x, y))],(byte) 14))
+			if (!Tools.getProperties(tileProperties[getLow(inMapData(x, y))],Tools.TILE_DOWN_PASS))
 				return false;
 		}
 
@@ -1399,7 +1399,7 @@ int posX = 70, posY = 150;
 			return false;
 		}
 
-		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], (byte) 10)) {
+		if (Tools.getProperties(tileProperties[getLow(inMapData(x, y))], Tools.TILE_CLIMB)) {
 			return true;
 		}
 
@@ -1420,7 +1420,7 @@ int posX = 70, posY = 150;
 
 		if (inMapData(x, y) != -1) {
 			if (!Tools.getProperties(tileProperties[getLow(inMapData(x, y))],
-					(byte) 15))
+					Tools.TILE_LR_PASS))
 				return false;
 		}
 
@@ -1496,8 +1496,8 @@ int posX = 70, posY = 150;
 		}
 			
 		for (int i = 0; i < times; i++) {
-			Tools.addObject(imgIndex, startPos + i * imgW, y, 20,
-					isTransNone ? (byte) 0 : (byte) 1, level);
+			Tools.addObject(imgIndex, startPos + i * imgW, y, Tools.TOP,
+					isTransNone ? Tools.TRANS_NONE : Tools.TRANS_HORIZONTAL, level);
 		}
 	}
 
@@ -1623,9 +1623,9 @@ int posX = 70, posY = 150;
 
 				for(int j=0;j<array[i][3];j++){
 					if(array[i][10]==0)//向右滑
-					Tools.addObject(24, array[i][0]+j*24, array[i][1]+j*24, 20, (byte)1,30);
+					Tools.addObject(Tools.IMG_ITEM3, array[i][0]+j*24, array[i][1]+j*24, Tools.TOP, Tools.TRANS_HORIZONTAL,30);
 					else//向左滑
-					Tools.addObject(24, array[i][0]-j*24, array[i][1]+j*24, 20, (byte)0,30);
+					Tools.addObject(Tools.IMG_ITEM3, array[i][0]-j*24, array[i][1]+j*24, Tools.TOP, Tools.TRANS_NONE,30);
 						
 				}
 					
@@ -1646,9 +1646,9 @@ int posX = 70, posY = 150;
 			if (Tools.hit(engine.role.x, engine.role.y, engine.role.w, engine.role.h, array[i][4], array[i][5],24,24)) {
 
 				// Status 51 blocks grabbing a second rope mid-slide.
-				if(engine.role.curStatus!=51&&array[i][2]==0){
+				if(engine.role.curStatus!=GameInterface.STATUS_HUAGAN&&array[i][2]==0){
 					array[i][2]=1;
-					engine.role.setStatus((byte) 51);
+					engine.role.setStatus(GameInterface.STATUS_HUAGAN);
 					
 					if(engine.role.isLeft){
 						engine.role.x=array[i][4]+30;
@@ -1742,9 +1742,9 @@ public void init_马术关(){
 	public void setMapFG_马术关(Graphics g) {
 		g.setColor(0);
 		g.fillRect(setOffX,setOffY, 240, 220);
-		drawFullScreenBG(0,setOffY, 70, 5, true);
-		drawFullScreenBG(1, setOffY+169, 22, 7, true);
-		drawFullScreenBG(2, setOffY+169+102, 0, 9, true);
+		drawFullScreenBG(Tools.IMG_BG1_1,setOffY, 70, Tools.BG_LAYER, true);
+		drawFullScreenBG(Tools.IMG_BG1_2, setOffY+169, 22, Tools.BG_LAYER_2, true);
+		drawFullScreenBG(Tools.IMG_BG1_3, setOffY+169+102, 0, Tools.BG_LAYER_3, true);
 	
 		drawRian();
 				
@@ -1765,7 +1765,7 @@ public void init_马术关(){
 			switch (array[i][2]) {
 			case 5:
 				// The row's y is ignored, and every obstacle is drawn at the map bottom.
-				Tools.addObject(46, x,this.mapSize[1]*this.tileHight, 36, (byte) 0, 500);
+				Tools.addObject(Tools.IMG_ST_GRASSS, x,this.mapSize[1]*this.tileHight, Tools.BOTTOM, Tools.TRANS_NONE, 500);
 				break;
 			default:
 				break;
@@ -1793,7 +1793,7 @@ public void init_马术关(){
 				
 				switch (array[i][3]) {
 				case 0:
-					Tools.addObject(56, array[i][0],array[i][1],imgData[0],36,(byte)0,21);
+					Tools.addObject(Tools.IMG_TRAP_WOOD, array[i][0],array[i][1],imgData[0],Tools.BOTTOM,Tools.TRANS_NONE,21);
 					break;
 				case 1:
 					
@@ -1807,9 +1807,9 @@ public void init_马术关(){
 					
 					// Debris is queued on odd steps only, so it flickers.
 					if(array[i][4]%2 != 0){
-						Tools.addObject(56, array[i][0]+10,array[i][1]-40,imgData[1],36,(byte)0,20);
-						Tools.addObject(56, array[i][0]+15,array[i][1]-20,imgData[2],36,(byte)0,20);
-						Tools.addObject(56, array[i][0]+20,array[i][1],imgData[3],36,(byte)0,20);
+						Tools.addObject(Tools.IMG_TRAP_WOOD, array[i][0]+10,array[i][1]-40,imgData[1],Tools.BOTTOM,Tools.TRANS_NONE,20);
+						Tools.addObject(Tools.IMG_TRAP_WOOD, array[i][0]+15,array[i][1]-20,imgData[2],Tools.BOTTOM,Tools.TRANS_NONE,20);
+						Tools.addObject(Tools.IMG_TRAP_WOOD, array[i][0]+20,array[i][1],imgData[3],Tools.BOTTOM,Tools.TRANS_NONE,20);
 					}
 						
 					if(++array[i][4]==adjustY.length){
@@ -1894,7 +1894,7 @@ public void init_马术关(){
 				rianData[i][2]=(short)(engine.result(2));
 			}
 			
-			Tools.addObject(34, rianData[i][0],rianData[i][1] , imgRianData[rianData[i][2]],36, (byte)0, 5000);
+			Tools.addObject(Tools.IMG_RIAN, rianData[i][0],rianData[i][1] , imgRianData[rianData[i][2]],Tools.BOTTOM, Tools.TRANS_NONE, 5000);
 			
 		}
 		
