@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -232,7 +233,7 @@ public final class Extra {
                 MyGameCanvas.soundPlayer.playmusic(0);
             }
 
-            MyGameCanvas.setST((byte) 34);
+            MyGameCanvas.setST(MyGameCanvas.ST_LOAD);
 
         }
     }
@@ -252,7 +253,7 @@ public final class Extra {
                     showLogoEffect = true;
                     MyGameCanvas.index = 0;
                     break;
-                case 53:
+                case Canvas.KEY_NUM5:
                 case -6:
                 case -5:
                     MyGameCanvas.isSound = true;
@@ -326,10 +327,10 @@ public final class Extra {
      */
     public static void drawYesNo(String sl, String sr) {
         if (sl != null) {
-            Tools.addObject((byte) 4, sl, 5, 320 - 5, Graphics.BOTTOM | Graphics.LEFT, 0xffffff, 50);
+            Tools.addObject(Tools.TYPE_STRING, sl, 5, 320 - 5, Graphics.BOTTOM | Graphics.LEFT, 0xffffff, 50);
         }
         if (sr != null) {
-            Tools.addObject((byte) 4, sr, 240 - 5, 320 - 5, Graphics.BOTTOM | Graphics.RIGHT, 0xffffff, 50);
+            Tools.addObject(Tools.TYPE_STRING, sr, 240 - 5, 320 - 5, Graphics.BOTTOM | Graphics.RIGHT, 0xffffff, 50);
         }
     }
 }

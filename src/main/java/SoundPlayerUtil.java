@@ -48,8 +48,8 @@ public final class SoundPlayerUtil {
         if (soundIsOpen == 0) {
             stopAllMusic();
             try {
-                // 400 is Player.STARTED. Any error is swallowed.
-                if (sndPlayers[currentPlay].getState() != 400) {
+                // Any error is swallowed.
+                if (sndPlayers[currentPlay].getState() != Player.STARTED) {
                     sndPlayers[currentPlay].start();
                 }
             } catch (MediaException mediaException) {

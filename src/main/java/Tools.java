@@ -473,13 +473,12 @@ public final class Tools {
 		}
 	}
     /**
-     * ROLE_LAYER is 20, the same value as Graphics.TOP|Graphics.LEFT, so this case culls top-left
-     * anchored items. Both cases test against a 240 by 320 view shifted by GameMap.setOffX and
-     * setOffY. Any other anchor is always drawn.
+     * Both cases test against a 240 by 320 view shifted by GameMap.setOffX and setOffY. Any other
+     * anchor is always drawn.
      */
     public static final boolean isDraw(int dx,int dy,int dw,int dh,int anchor){
     	switch (anchor) {
-		case ROLE_LAYER:
+		case TOP:
 			// With a top-left anchor, the item is kept while any part of the dw by dh box overlaps
 			// the view. Example with offset 0 and dw 30: dx from -29 to 239 is drawn.
 			if(dx-GameMap.setOffX>-dw&&dx-GameMap.setOffX<240&&dy-GameMap.setOffY>-dh&&dy-GameMap.setOffY<320){
@@ -562,10 +561,10 @@ public final class Tools {
 			}
 		}
 		// The image is drawn horizontally centred on x. y is the bottom edge unless the anchor is
-		// ROLE_LAYER, the top-left value. Nothing is drawn when x-nw/2 or y-nh is 0 or less, even
-		// if part of the image would be visible.
+		// TOP. Nothing is drawn when x-nw/2 or y-nh is 0 or less, even if part of the image would
+		// be visible.
 		if(x-nw/2>0&&y-nh>0&&nw>0&&nh>0)
-		g.drawRGB(TImgData, 0, nw, x-nw/2, anchor == ROLE_LAYER?y:y-nh, nw, nh, true);
+		g.drawRGB(TImgData, 0, nw, x-nw/2, anchor == TOP?y:y-nh, nw, nh, true);
     }
     /**
      * Returns {slot, width, height} for the cached ARGB pixels of an image. Each slot key packs
@@ -663,8 +662,7 @@ public final class Tools {
 			break;
 		case TYPE_ARC:
 			tempY = y[index];
-			// Arcs follow the same rule, comparing with ROLE_LAYER, which equals top-left.
-			if (anchor[index] != Tools.ROLE_LAYER) {
+			if (anchor[index] != TOP) {
 				tempY = y[index] - h[index];
 			}
 			g.setColor(color[index]);
