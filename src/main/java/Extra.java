@@ -130,7 +130,6 @@ public final class Extra {
      */
     private static void draw2(Graphics g) {
 
-        int x = 0, y = 0;
         /**
          * 每帧数据依次为左、中、右三个位置的(图片编号, 高度偏移)
          * -1：不画
@@ -156,7 +155,7 @@ public final class Extra {
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
 
 
-        g.drawImage(bg, x + 0, y + 0, 0);
+        g.drawImage(bg, 0, 0, 0);
 
 
         for (int i = 0; i < 3; i++) {
@@ -174,17 +173,17 @@ public final class Extra {
                     // Transition images are shifted 1 px left in the middle and right columns.
                     int jiaozhengx[] = {0, -1, -1};
                     if (logoInfo[index][i * 2 + 1] == heioff1[0]) {
-                        g.drawImage(transImg1, jiaozhengx[i] + www + x, 128 + y, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(transImg1, jiaozhengx[i] + www, 128, Graphics.TOP | Graphics.HCENTER);
                     } else if (logoInfo[index][i * 2 + 1] == heioff1[1]) {
-                        g.drawImage(logo[logoInfo[index][i * 2]], www + x, 308 / 2 + y, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(logo[logoInfo[index][i * 2]], www, 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
                     } else if (logoInfo[index][i * 2 + 1] == heioff1[2]) {
-                        g.drawImage(transImg2, jiaozhengx[i] + www + x, 128 + y, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(transImg2, jiaozhengx[i] + www, 128, Graphics.TOP | Graphics.HCENTER);
                     }
 
                 } else {
                     // Other images are centred at their offset plus 154, half of 308. For example,
                     // offset 16 centres the image at y 170.
-                    g.drawImage(logo[logoInfo[index][i * 2]], www + x, logoInfo[index][i * 2 + 1] + 308 / 2 + y, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawImage(logo[logoInfo[index][i * 2]], www, logoInfo[index][i * 2 + 1] + 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
             }
         }

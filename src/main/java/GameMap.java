@@ -409,13 +409,7 @@ public final class GameMap {
 
 		byte[][] imgData=null;
 		
-		byte[] data = null;
-		
 		byte[] motion = null;
-
-		byte[] adjustX = null;
-		
-		byte[] adjustY = null;
 
 		int w=0,h=0;
 		
@@ -756,23 +750,7 @@ public final class GameMap {
 						int x = i / mapSize[1] * tileHight;
 						int y = i % mapSize[1] * tileWidth;
 
-						byte trans = 0;
-
-						switch (getTrans(mapData[i])) {
-						case 0:
-							trans = 0;
-							break;
-						case 2:
-							trans = 2;
-							break;
-						case 1:
-							trans = 1;
-							break;
-						case 3:
-							trans = 3;
-							break;
-					
-						}
+						byte trans = (byte) getTrans(mapData[i]);
 
 						if (Tools
 								.getProperties(
@@ -1765,7 +1743,7 @@ public void init_马术关(){
 			switch (array[i][2]) {
 			case 5:
 				// The row's y is ignored, and every obstacle is drawn at the map bottom.
-				Tools.addObject(Tools.IMG_ST_GRASSS, x,this.mapSize[1]*this.tileHight, Tools.BOTTOM, Tools.TRANS_NONE, 500);
+				Tools.addObject(Tools.IMG_ST_GRASSS, x,mapSize[1]*tileHight, Tools.BOTTOM, Tools.TRANS_NONE, 500);
 				break;
 			default:
 				break;

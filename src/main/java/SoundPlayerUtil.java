@@ -26,14 +26,13 @@ public final class SoundPlayerUtil {
                 sndPlayers[k] = Manager.createPlayer(is, "audio/midi");
                 sndPlayers[k].realize();
                 sndPlayers[k].prefetch();
-                sndPlayers[k].setLoopCount(-1);
 
                 // A loop count of -1 repeats forever. Track 4 plays only once.
                 if (k != 4) {
                     sndPlayers[k].setLoopCount(-1);
                 }
                 // 最后一首只播放一次
-                else if (k == 4) {
+                else {
                     sndPlayers[k].setLoopCount(1);
                 }
             } catch (Exception e) {

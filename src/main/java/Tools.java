@@ -167,16 +167,13 @@ public final class Tools {
 		return img;
 	}
 	public static Image getHorizontalImage(Image img){
-		Image image = Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_MIRROR);
-		return image;
+		return Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_MIRROR);
 	}
 	public static Image getVericalImage(Image img){
-		Image image = Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_MIRROR_ROT180);
-		return image;
+		return Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_MIRROR_ROT180);
 	}
 	public static Image getCenterImage(Image img){
-		Image image = Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_ROT180);
-		return image;
+		return Image.createImage(img,0,0,img.getWidth(),img.getHeight(),Sprite.TRANS_ROT180);
 	}
 	/**
 	 * TRANS_NONE gives the plain image; another code gives the transformed copy, kept in buff
@@ -310,7 +307,7 @@ public final class Tools {
 	 */
 	public static void addObject(byte type, byte imgIndex, int x, int y, int zoom, int anchor,
 			byte trans, int drawLevel) {
-		Tools.imgIndex[curIndex] = (short) imgIndex;
+		Tools.imgIndex[curIndex] = imgIndex;
 		Tools.x[curIndex] = (short) x;
 		Tools.y[curIndex] = (short) y;
 		Tools.clipX[curIndex] = (short) zoom;
@@ -534,14 +531,14 @@ public final class Tools {
 		int h=temp[2];
 		
 		int zoomb = 100; // 被缩放
-		int nw = (int)((w * zooma) / zoomb); // 缩放后大小
-		int nh = (int)((h * zooma) / zoomb);
+		int nw = w * zooma / zoomb; // 缩放后大小
+		int nh = h * zooma / zoomb;
 
 		TImgData=null;
 		TImgData =new int[nw*nh];
 		for (int j = 0; j < nh; j++) {
 			int maa = j * nw;
-			int mbb = ((int) (j * zoomb / zooma)) * w;
+			int mbb = j * zoomb / zooma * w;
 			int mcc=(nh-j-1)*nw;
 			for (int i = 0; i < nw; i++) {
 				switch (trans) {
