@@ -122,13 +122,13 @@ public final class Extra {
         {4, heioff0[6], 2, heioff0[6], 3, heioff0[6], 1000},
     };
 
-    static int temp = 0;
+    static int logoEffectCalls = 0;
 
     /**
      * Draws one frame of the intro effect, choosing the frame from MyGameCanvas.index. Frames past
      * the last row repeat that row until paint ends the effect at index 50.
      */
-    private static void draw2(Graphics g) {
+    private static void drawLogoEffect(Graphics g) {
 
         /**
          * 每帧数据依次为左、中、右三个位置的(图片编号, 高度偏移)
@@ -137,9 +137,9 @@ public final class Extra {
          * 4：画在右边位置
          * 5：画过渡图片
          */
-        temp++;
-        // temp is never reset, so only the first 14 calls are held on frame 0.
-        if (temp < 15) {
+        logoEffectCalls++;
+        // logoEffectCalls is never reset, so only the first 14 calls are held on frame 0.
+        if (logoEffectCalls < 15) {
             MyGameCanvas.index = 0;
         }
 
@@ -160,11 +160,11 @@ public final class Extra {
 
         for (int i = 0; i < 3; i++) {
             if (logoInfo[index][i * 2] != -1) {
-                int www = widoff[i];
+                int columnX = widoff[i];
                 if (logoInfo[index][i * 2] == 3) {
-                    www = widoff[0];
+                    columnX = widoff[0];
                 } else if (logoInfo[index][i * 2] == 4) {
-                    www = widoff[2];
+                    columnX = widoff[2];
                 }
                 // For transitions the offset is a selector. 18 draws transImg1 with its top at y
                 // 128, 15 draws logo[5] centred at y 154, -2 draws transImg2, and 0 draws nothing.
@@ -173,17 +173,17 @@ public final class Extra {
                     // Transition images are shifted 1 px left in the middle and right columns.
                     int jiaozhengx[] = {0, -1, -1};
                     if (logoInfo[index][i * 2 + 1] == heioff1[0]) {
-                        g.drawImage(transImg1, jiaozhengx[i] + www, 128, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(transImg1, jiaozhengx[i] + columnX, 128, Graphics.TOP | Graphics.HCENTER);
                     } else if (logoInfo[index][i * 2 + 1] == heioff1[1]) {
-                        g.drawImage(logo[logoInfo[index][i * 2]], www, 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
+                        g.drawImage(logo[logoInfo[index][i * 2]], columnX, 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
                     } else if (logoInfo[index][i * 2 + 1] == heioff1[2]) {
-                        g.drawImage(transImg2, jiaozhengx[i] + www, 128, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(transImg2, jiaozhengx[i] + columnX, 128, Graphics.TOP | Graphics.HCENTER);
                     }
 
                 } else {
                     // Other images are centred at their offset plus 154, half of 308. For example,
                     // offset 16 centres the image at y 170.
-                    g.drawImage(logo[logoInfo[index][i * 2]], www, logoInfo[index][i * 2 + 1] + 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
+                    g.drawImage(logo[logoInfo[index][i * 2]], columnX, logoInfo[index][i * 2 + 1] + 308 / 2, Graphics.VCENTER | Graphics.HCENTER);
                 }
             }
         }
@@ -219,7 +219,7 @@ public final class Extra {
             // index is 22.
             MyGameCanvas.index++;
         } else if (showLogoEffect) {         //画效果
-            draw2(g);
+            drawLogoEffect(g);
             if (MyGameCanvas.index >= 50) {//画完该特效时，换下一个状态
                 MyGameCanvas.index = 0;
                 showLogoEffect = false;

@@ -745,7 +745,7 @@ public final class GameMap {
 				// Cells near the grid edges fall outside mapData and are skipped.
 				if (i < mapData.length && i >= 0) {
 					if (mapData[i] != -1) {
-						int dataTemp = getLow(mapData[i]);
+						int tileIndex = getLow(mapData[i]);
 
 						int x = i / mapSize[1] * tileHight;
 						int y = i % mapSize[1] * tileWidth;
@@ -758,7 +758,7 @@ public final class GameMap {
 							drawFire(x + 5, y);
 
 						// Tiles with property flag 11 go to layer 30, the rest to layer 10.
-						Tools.addObject(Tools.MAP_START + dataTemp, x, y, 0, 0, tileWidth,
+						Tools.addObject(Tools.MAP_START + tileIndex, x, y, 0, 0, tileWidth,
 								tileHight, Tools.TOP, trans,
 								Tools.getProperties(tileProperties[getLow(inMapData(x, y))], Tools.TILE_MORE_LAYER)?30:Tools.MAP_LAYER);
 					}

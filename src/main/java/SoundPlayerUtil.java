@@ -72,10 +72,10 @@ public final class SoundPlayerUtil {
      * Stops every track except i.
      */
     public final static void stopAllMusic(int i) {
-        for (int currentPlay = 0; currentPlay < sndPlayers.length; currentPlay++) {
-            if (currentPlay != i && sndPlayers[currentPlay] != null) {
+        for (int track = 0; track < sndPlayers.length; track++) {
+            if (track != i && sndPlayers[track] != null) {
                 try {
-                    sndPlayers[currentPlay].stop();
+                    sndPlayers[track].stop();
                 } catch (MediaException me) {
                 }
             }
@@ -83,10 +83,10 @@ public final class SoundPlayerUtil {
     }
 
     public final static void stopAllMusic() {
-        for (int currentPlay = 0; currentPlay < sndPlayers.length; currentPlay++) {
+        for (int track = 0; track < sndPlayers.length; track++) {
             try {
-                if (sndPlayers[currentPlay] != null)
-                    sndPlayers[currentPlay].stop();
+                if (sndPlayers[track] != null)
+                    sndPlayers[track].stop();
             } catch (MediaException me) {
             }
         }

@@ -210,22 +210,22 @@ public final class Tools {
 		return imgGroup[group][i];
 	}
 	/**
-	 * Loads the named tiles into imgGroup[startIndex], from /images/map2/ for gameRank 7 to 9 and
+	 * Loads the named tiles into imgGroup[group], from /images/map2/ for gameRank 7 to 9 and
 	 * from /images/map/ otherwise. A file that fails to load stays null. The return value is
 	 * always null.
 	 */
-	public static Image[] createImage(String []indexs,int startIndex){
-		imgGroup[startIndex]=null;
-		imgGroup[startIndex]=new Image[indexs.length];
-		for(int i = 0; i < indexs.length;i++){
+	public static Image[] createImage(String []names,int group){
+		imgGroup[group]=null;
+		imgGroup[group]=new Image[names.length];
+		for(int i = 0; i < names.length;i++){
 			try{
 				if(GameEngine.gameRank==7||GameEngine.gameRank==8||GameEngine.gameRank==9)
-				imgGroup[startIndex][i] = Image.createImage("/images/map2/"+indexs[i]+".png");
+				imgGroup[group][i] = Image.createImage("/images/map2/"+names[i]+".png");
 				else
-				imgGroup[startIndex][i] = Image.createImage("/images/map/"+indexs[i]+".png");
+				imgGroup[group][i] = Image.createImage("/images/map/"+names[i]+".png");
 			}
 			catch (Exception e) {
-				System.out.println(" map Image error:"+indexs[i]);
+				System.out.println(" map Image error:"+names[i]);
 			}
 		}
 		return null;
@@ -526,9 +526,9 @@ public final class Tools {
      * reverses rows, and CENTER reverses both.
      */
     static void zoomin(Graphics g, int index, int x, int y, int zooma, int anchor, int trans) {
-    	int[] temp=getImageRgb((byte)index);
-		int w=temp[1];
-		int h=temp[2];
+    	int[] rgbInfo=getImageRgb((byte)index);
+		int w=rgbInfo[1];
+		int h=rgbInfo[2];
 		
 		int zoomb = 100; // 被缩放
 		int nw = w * zooma / zoomb; // 缩放后大小
@@ -537,22 +537,22 @@ public final class Tools {
 		TImgData=null;
 		TImgData =new int[nw*nh];
 		for (int j = 0; j < nh; j++) {
-			int maa = j * nw;
-			int mbb = j * zoomb / zooma * w;
-			int mcc=(nh-j-1)*nw;
+			int row = j * nw;
+			int sourceRow = j * zoomb / zooma * w;
+			int flippedRow=(nh-j-1)*nw;
 			for (int i = 0; i < nw; i++) {
 				switch (trans) {
 				case TRANS_NONE:
-					TImgData[maa + i] = ImageRGB[temp[0]][mbb + (i * w / nw)];
+					TImgData[row + i] = ImageRGB[rgbInfo[0]][sourceRow + (i * w / nw)];
 					break;
 				case TRANS_HORIZONTAL:
-					TImgData[maa + nw - 1 - i]= ImageRGB[temp[0]][mbb + (i * w / nw)];
+					TImgData[row + nw - 1 - i]= ImageRGB[rgbInfo[0]][sourceRow + (i * w / nw)];
 					break;
 				case TRANS_VERTICAL:
-					TImgData[mcc + i] = ImageRGB[temp[0]][mbb + (i * w / nw)];
+					TImgData[flippedRow + i] = ImageRGB[rgbInfo[0]][sourceRow + (i * w / nw)];
 					break;
 				case TRANS_CENTER:
-					TImgData[mcc + nw - 1 - i] = ImageRGB[temp[0]][mbb + (i * w / nw)];
+					TImgData[flippedRow + nw - 1 - i] = ImageRGB[rgbInfo[0]][sourceRow + (i * w / nw)];
 					break;
 				}
 			}
