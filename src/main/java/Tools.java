@@ -632,7 +632,7 @@ public final class Tools {
 		case TYPE_ROUND_RECT:
 			tempY = y[index];
 			// Any anchor other than top-left treats y as the bottom edge.
-			if (anchor[index] != (Graphics.TOP | Graphics.LEFT)) {
+			if (anchor[index] != TOP) {
 				tempY = y[index] - h[index];
 			}
 			g.setColor(color[index]);
@@ -647,7 +647,7 @@ public final class Tools {
 			break;
 		case TYPE_RECT:
 			tempY = y[index];
-			if (anchor[index] != (Graphics.TOP | Graphics.LEFT)) {
+			if (anchor[index] != TOP) {
 				tempY = y[index] - h[index];
 			}
 			g.setColor(color[index]);
